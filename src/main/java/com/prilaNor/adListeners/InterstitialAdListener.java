@@ -1,0 +1,5 @@
+package com.prilaNor.adListeners;
+
+public interface InterstitialAdListener {
+    void adClosed();
+}
