@@ -42,8 +42,9 @@ public final class AppRun {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    /** The screen's RecyclerView, laid out so that its rows exist. */
+    /** The screen's RecyclerView, laid out so that its rows exist and its animations have ended. */
     public static RecyclerView list(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
