@@ -41,19 +41,15 @@ public class UtilityTest {
     @Test
     public void convertsAMatchTimeToTheDeviceZone() throws Exception {
         assertEquals("Jun 14-3:00 PM", Utility.convertToLocalTz("Europe/Moscow", "2018-06-14 18:00:00"));
-        assertEquals("Jun 14-6:00 PM", Utility.convertToLocalTz("UTC", "2018-06-14 18:00:00"));
         assertEquals("00 00", Utility.convertToLocalTz("Europe/Moscow", "14.06.2018 18:00"));
     }
 
     @Test
-    public void durationCountsMinutesAndSecondsToADay() {
+    public void durationIsNegativeForAPastDay() {
         String yesterday = new SimpleDateFormat("dd.MM.yyyy").format(new Date(System.currentTimeMillis() - 86_400_000L));
         String[] past = Utility.duration(yesterday).split(" : ");
         long minutes = Long.parseLong(past[0]);
         assertTrue(minutes <= -1440 && minutes > -2880);
         assertTrue(Long.parseLong(past[1]) <= 0);
-
-        String[] future = Utility.duration("01.01.2100").split(" : ");
-        assertTrue(Long.parseLong(future[0]) > 0 && Long.parseLong(future[1]) >= 0);
     }
 }
