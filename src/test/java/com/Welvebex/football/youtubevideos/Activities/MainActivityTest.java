@@ -10,9 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.Welvebex.football.youtubevideos.R;
@@ -34,6 +36,14 @@ public class MainActivityTest {
         MainActivity main = startMain();
         assertEquals(10, list(main).getAdapter().getItemCount());
         assertEquals("Russia v Denmark highlights", title(main, 0));
+        waitFor(() -> {
+            for (int i = 0; i < 10; i++) {
+                if (!(((ImageView) row(main, i).findViewById(R.id.imgNetwork)).getDrawable() instanceof BitmapDrawable)) {
+                    return false;
+                }
+            }
+            return true;
+        });
 
         main.findViewById(R.id.pre).performClick();
         assertEquals("No previous video", ShadowToast.getTextOfLatestToast());
