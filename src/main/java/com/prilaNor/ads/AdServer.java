@@ -214,7 +214,7 @@ public class AdServer implements AdDownloadListener {
         }
         long timeDifference = Math.abs(date1.getTime() - date2.getTime());
         long diffInSec = TimeUnit.MILLISECONDS.toSeconds(timeDifference) / 60L / 60L;
-        long hours = diffInSec % 24;
+        long hours = diffInSec;
         diffInSec = diffInSec / 24;
         long days = diffInSec;
         long value = 0;

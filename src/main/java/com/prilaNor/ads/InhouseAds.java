@@ -54,7 +54,7 @@ public class InhouseAds {
     private boolean getBannerInfoFromServer() {
         banner = null;
         try {
-            URL url = new URL("http://adserver.example/ads/ads1.php");
+            URL url = new URL("https://adserver.example/ads/ads1.php");
             // Open a connection to that URL.
             URLConnection conn = url.openConnection();
             HttpURLConnection httpConn = (HttpURLConnection) conn;
@@ -82,8 +82,10 @@ public class InhouseAds {
                     banner.recycle();
                 }
                 URL imgURL = new URL(imgUrl);
-                banner = BitmapFactory.decodeStream(imgURL.openConnection().getInputStream());
-                downloadStatus = true;
+                InputStream imgIn = imgURL.openConnection().getInputStream();
+                banner = BitmapFactory.decodeStream(imgIn);
+                imgIn.close();
+                downloadStatus = banner != null;
             } else {
                 downloadStatus = false;
             }
@@ -121,7 +123,9 @@ public class InhouseAds {
         @Override
         protected void onPostExecute(String result) {
             running = false;
-            writeToFile();
+            if (downloadStatus) {
+                writeToFile();
+            }
             listener.download(downloadStatus, banner, link, adShown, adTimeInterval, hitHourInterval, hitDayInterval);
         }
     }
@@ -144,7 +148,7 @@ public class InhouseAds {
             out.close();
             downloadStatus = true;
         } catch (Exception e) {
-            downloadStatus = false;
+            // the banner is still shown; only the copy kept for offline use is missing
             Log.e("File", e.toString());
         }
     }

@@ -57,8 +57,8 @@ public class AdServerTest {
     }
 
     /** Saves settings as a server answer would, dated hoursAgo hours back. */
-    private void savedHoursAgo(long hoursAgo) {
-        new AdSharedPref(app).saveLink("com.example.saved", 1, 5000, 2, 1);
+    private void savedHoursAgo(long hoursAgo, int hitDayInterval) {
+        new AdSharedPref(app).saveLink("com.example.saved", 1, 5000, 2, hitDayInterval);
         app.getSharedPreferences("SharedPref", 0).edit()
                 .putString("date", Constants.dateFormat.format(new Date(System.currentTimeMillis() - hoursAgo * 3_600_000L)))
                 .commit();
@@ -90,7 +90,7 @@ public class AdServerTest {
     public void savedBannerServesWithinTheIntervalAndServerIsAskedPastIt() throws Exception {
         bannerFile.getParentFile().mkdirs();
         Files.copy(new File("stubs/data/banner1.png").toPath(), bannerFile.toPath());
-        savedHoursAgo(3);
+        savedHoursAgo(3, 1);
         String date = new AdSharedPref(app).getDate();
         MainActivity within = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(View.VISIBLE, visibility(within, R.id.adImage));
@@ -100,10 +100,24 @@ public class AdServerTest {
         assertEquals("com.example.saved", new AdSharedPref(app).getLink());
 
         Constants.banner = null;
-        savedHoursAgo(49);
+        savedHoursAgo(49, 1);
         MainActivity past = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> new AdSharedPref(app).getLink().equals("com.example.footballquiz"));
         waitFor(() -> visibility(past, R.id.adImage) == View.VISIBLE);
+
+        // Counted in hours (no day interval): 25 hours is past the 2-hour interval.
+        Constants.banner = null;
+        savedHoursAgo(25, 0);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> new AdSharedPref(app).getLink().equals("com.example.footballquiz"));
+    }
+
+    @Test
+    public void bannerShowsWhenItCannotBeSaved() throws Exception {
+        assertTrue(bannerFile.getParentFile().createNewFile()); // a file where the folder should be
+        MainActivity main = startMain();
+        waitFor(() -> visibility(main, R.id.adImage) == View.VISIBLE);
+        assertEquals("com.example.footballquiz", new AdSharedPref(app).getLink());
     }
 
     @Test

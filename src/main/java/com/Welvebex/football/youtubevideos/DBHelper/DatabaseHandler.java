@@ -123,6 +123,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 videoInformationDataModelList.add(videoInformationDataModel);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return videoInformationDataModelList;
     }
@@ -148,6 +149,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 videoInformationDataModelList.add(videoInformationDataModel);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return videoInformationDataModelList;
     }
@@ -187,6 +189,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         boolean isPersistant = false;
         // True when at least one row matches; the selected columns are never read.
         isPersistant = cursor.getCount() > 0;
+        cursor.close();
 
         return isPersistant;
     }
@@ -204,6 +207,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         boolean isPersistant = false;
         // True when at least one watch-later row has this id.
         isPersistant = cursor.getCount() > 0;
+        cursor.close();
 
         return isPersistant;
     }

@@ -50,6 +50,7 @@ public class AllVideos extends Fragment {
     Common common=new Common();
     private View nomatchfoundView;
     JSONArray mjson_array;
+    private RequestQueue requestQueue;
     VideoInformationDataModel videoInformationDataModel = new VideoInformationDataModel();
 
 
@@ -77,18 +78,17 @@ public class AllVideos extends Fragment {
         Next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Next is allowed only when the last parsed page had items. Otherwise the list is
-                // hidden and the no-match view shown.
-                if (mjson_array!=null && !mjson_array.equals("null") && mjson_array.length()!=0) {
-                    // maxResults=10 limits each page to ten items. The token is the nextPageToken
-                    // from the last page that had one.
+                // Next is allowed only when the last parsed page had items and a next page. Otherwise
+                // the list is hidden and the no-match view shown.
+                if (mjson_array!=null && !mjson_array.equals("null") && mjson_array.length()!=0 && fld_nextpagetoken != null) {
+                    // maxResults=10 limits each page to ten items. The token is the last page's
+                    // nextPageToken.
                     REGISTER_URL = "https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&playlistId=PLjx0GTpK8PSmZqWMpVcz96HWIfCFDNdsB&key=YOUR_API_KEY&order=date&maxResults=10&pageToken="+fld_nextpagetoken;
                     Log.v("url",REGISTER_URL);
                     if (common.isNetworkConnected(getActivity())) {
                         AllVideosData();
                     } else {
                         Toast.makeText(getActivity(), "No internet", Toast.LENGTH_SHORT).show();
-                        Next.setEnabled(false);
                     }
                 }
                 else{
@@ -130,8 +130,8 @@ public class AllVideos extends Fragment {
     }
 
     /**
-     * On success the list is replaced by the parsed page. Errors are ignored, so the current list
-     * stays.
+     * On success the list is replaced by the parsed page. On an error the current list stays and a
+     * toast says so.
      */
     private void AllVideosData() {
 
@@ -151,15 +151,25 @@ public class AllVideos extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        Toast.makeText(getActivity(), "Could not load videos", Toast.LENGTH_SHORT).show();
                     }
                 }) {
         };
 
-        // A new Volley queue is created for every request.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        // One Volley queue serves all of this fragment's requests.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
         requestQueue.add(stringRequest);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     private void showJSON(String response) {
@@ -173,16 +183,20 @@ public class AllVideos extends Fragment {
 
 
             JSONObject json = new JSONObject(response);
-            // Tokens are only overwritten when present, so a page without one keeps the earlier
-            // token.
+            // A page without a token clears it, so the first and last pages have no previous
+            // and no next page.
             if (json.has("nextPageToken")) {
                 fld_nextpagetoken = json.getString("nextPageToken");
                 videoInformationDataModel.setfld_next(fld_nextpagetoken);
 
+            } else {
+                fld_nextpagetoken = null;
             }
             if (json.has("prevPageToken")) {
                 fld_prepagetoken = json.getString("prevPageToken");
                 videoInformationDataModel.setfld_pretoken(fld_prepagetoken);
+            } else {
+                videoInformationDataModel.setfld_pretoken(null);
             }
             // Inner catch: a missing items array still keeps the tokens parsed above, and
             // mjson_array keeps its previous value.

@@ -6,12 +6,14 @@ import static com.Welvebex.football.youtubevideos.AppRun.startMain;
 import static com.Welvebex.football.youtubevideos.AppRun.title;
 import static com.Welvebex.football.youtubevideos.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -48,6 +50,14 @@ public class MainActivityTest {
         main.findViewById(R.id.pre).performClick();
         assertEquals("No previous video", ShadowToast.getTextOfLatestToast());
 
+        // Next while offline does nothing but say so; once the network is back, Next works.
+        ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        main.findViewById(R.id.next).performClick();
+        assertEquals("No internet", ShadowToast.getTextOfLatestToast());
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        assertTrue(main.findViewById(R.id.next).isEnabled()); // performClick would pass a disabled button
         main.findViewById(R.id.next).performClick();
         waitFor(() -> title(main, 0).equals("Sweden v Japan highlights"));
         main.findViewById(R.id.pre).performClick();
