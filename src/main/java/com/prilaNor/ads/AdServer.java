@@ -213,10 +213,8 @@ public class AdServer implements AdDownloadListener {
             e.printStackTrace();
         }
         long timeDifference = Math.abs(date1.getTime() - date2.getTime());
-        long diffInSec = TimeUnit.MILLISECONDS.toSeconds(timeDifference) / 60L / 60L;
-        long hours = diffInSec;
-        diffInSec = diffInSec / 24;
-        long days = diffInSec;
+        long hours = TimeUnit.MILLISECONDS.toSeconds(timeDifference) / 60L / 60L;
+        long days = hours / 24;
         long value = 0;
         if (chkDay) {
             value = days;
@@ -226,7 +224,7 @@ public class AdServer implements AdDownloadListener {
         return value;
     }
 
-    private final void updateUIAds() {
+    private void updateUIAds() {
         adCount++;
         if (adCount == 1) {
             timerValue = adTimeInterval;

@@ -36,8 +36,7 @@ public class StandingsAdapter extends RecyclerView.Adapter<StandingsAdapter.View
         // Passing the parent with attachToRoot false gives the row its layout params while leaving
         // the attaching to the RecyclerView.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_of_items_standings,parent,false);
-        ViewHolder viewHolder = new ViewHolder(v);
-        return viewHolder;
+        return new ViewHolder(v);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.MyVi
         public MyViewHolder(View view) {
             super(view);
 
-            root = (View) itemView.findViewById(R.id.videoImage);
+            root = itemView.findViewById(R.id.videoImage);
             Duration = (TextView)itemView.findViewById(R.id.duration);
             Videoname = (TextView) itemView.findViewById(R.id.VideoName);
             networkImage = (ImageView) itemView.findViewById(R.id.imgNetwork);

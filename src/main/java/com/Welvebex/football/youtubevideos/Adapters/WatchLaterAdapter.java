@@ -40,7 +40,7 @@ public class WatchLaterAdapter extends RecyclerView.Adapter<WatchLaterAdapter.My
         View root;
         public MyViewHolder(View view) {
             super(view);
-            root = (View) itemView.findViewById(R.id.videoImage);
+            root = itemView.findViewById(R.id.videoImage);
             Duration = (TextView)itemView.findViewById(R.id.duration);
             Videoname = (TextView) itemView.findViewById(R.id.VideoName);
             networkImage = (ImageView) itemView.findViewById(R.id.imgNetwork);

@@ -65,7 +65,7 @@ public class AllVideos extends Fragment {
         Next = (Button) view.findViewById(R.id.next);
         previous = (Button) view.findViewById(R.id.pre);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        nomatchfoundView = (View)view.findViewById(R.id.nomatchfoundView);
+        nomatchfoundView = view.findViewById(R.id.nomatchfoundView);
 
         mRecyclerView.setLayoutManager(layoutManager);
 
