@@ -155,7 +155,7 @@ public class AdServer implements AdDownloadListener {
                     if (!root.exists()) {
                         root.mkdirs();
                     }
-                    File file = new File(root.getAbsolutePath(), "banner1.png");
+                    File file = new File(root.getAbsolutePath(), Constants.bannerName);
                     if (file.exists()) {
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
@@ -334,8 +334,8 @@ public class AdServer implements AdDownloadListener {
                 link1 = link;
                 link2 = link;
             } else {
-                link1 = "market://details?id=" + link;
-                link2 = "http://play.google.com/store/apps/details?id=" + link;
+                link1 = Constants.appLink1 + link;
+                link2 = Constants.appLink2 + link;
             }
         }
         if (!link1.equals("")) {

@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.util.Log;
 
 import com.prilaNor.adListeners.AdDownloadListener;
+import com.prilaNor.helper.Constants;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -136,7 +137,7 @@ public class InhouseAds {
             if (!root.exists()) {
                 root.mkdirs();
             }
-            File file = new File(root.getAbsolutePath(), "banner1.png");
+            File file = new File(root.getAbsolutePath(), Constants.bannerName);
             if (file.exists()) {
                 file.delete();
             }
