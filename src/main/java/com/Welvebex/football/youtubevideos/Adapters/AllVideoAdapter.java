@@ -101,7 +101,7 @@ public class AllVideoAdapter extends RecyclerView.Adapter<AllVideoAdapter.MyView
 
                                        int position = getAdapterPosition();
                                          videoid1 = mVideoInformationDataModel.get(position).getVideoid();
-                                        boolean checkwatchlater = db.getwatchlaetr(videoid1);
+                                        boolean checkwatchlater = db.getwatchlater(videoid1);
                                         if (!checkwatchlater) {
                                             Videtittle1 = mVideoInformationDataModel.get(position).getVideoinfo();
                                             videodes1 = mVideoInformationDataModel.get(position).getFld_description();

@@ -195,7 +195,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     // Whether a video with this id is stored in watch later
-    public boolean getwatchlaetr(String id) {
+    public boolean getwatchlater(String id) {
         Cursor cursor;
         SQLiteDatabase db = this.getReadableDatabase();
 
