@@ -60,8 +60,8 @@ public class AllVideoAdapter extends RecyclerView.Adapter<AllVideoAdapter.MyView
         @Override
         public void onClick(View v) {
 
-                // maid[0] is the options icon id, so only a click on that icon opens the menu.
-                if (maid[0] == v.getId()) {
+                // menuIconIds[0] is the options icon id, so only a click on that icon opens the menu.
+                if (menuIconIds[0] == v.getId()) {
 
 
                         //creating a popup menu
@@ -133,7 +133,7 @@ public class AllVideoAdapter extends RecyclerView.Adapter<AllVideoAdapter.MyView
      * This is always replaced by the list passed to the constructor.
      */
     private ArrayList<VideoInformationDataModel> mVideoInformationDataModel=new ArrayList<>();
-    private int[] maid = {R.id.options};
+    private int[] menuIconIds = {R.id.options};
     Context context;
     String videoid1;
     String imgurl1;

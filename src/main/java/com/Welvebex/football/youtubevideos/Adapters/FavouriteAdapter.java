@@ -47,8 +47,8 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.MyVi
 
         @Override
         public void onClick(View v) {
-            // maid[0] is the delete icon id, the only view given this listener.
-            if (maid[0] == v.getId()) {
+            // menuIconIds[0] is the delete icon id, the only view given this listener.
+            if (menuIconIds[0] == v.getId()) {
                 //creating a popup menu
                 PopupMenu popup = new PopupMenu(context, options);
                 //inflating menu from xml resource
@@ -91,7 +91,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.MyVi
     private FavouriteAdapter favouriteAdapter;
     private List<VideoInformationDataModel> videoInformationDataModels;
     Context context;
-    private int[] maid = {R.id.deleteoption};
+    private int[] menuIconIds = {R.id.deleteoption};
 
     public FavouriteAdapter(Context context,List<VideoInformationDataModel>videoinformation){
         // The adapter stores the caller's list, not a copy, so deletions here remove from that

@@ -50,7 +50,7 @@ public class WatchLaterAdapter extends RecyclerView.Adapter<WatchLaterAdapter.My
 
         @Override
         public void onClick(View v) {
-            if (maid[0] == v.getId()) {
+            if (menuIconIds[0] == v.getId()) {
                 //creating a popup menu
                 PopupMenu popup = new PopupMenu(context, options);
                 //inflating menu from xml resource
@@ -97,7 +97,7 @@ public class WatchLaterAdapter extends RecyclerView.Adapter<WatchLaterAdapter.My
     private List<VideoInformationDataModel> videoInformationDataModels;
     Context context;
     String videoid1;
-    private int[] maid = {R.id.deleteoption};
+    private int[] menuIconIds = {R.id.deleteoption};
 
     @Override
     public WatchLaterAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
