@@ -46,7 +46,7 @@ public class AllVideos extends Fragment {
     /**
      * Copied when the fragment is created. Next and previous overwrite it with a page-token URL.
      */
-    String REGISTER_URL = ClassUrl.url;
+    String pageUrl = ClassUrl.url;
     Common common=new Common();
     private View nomatchfoundView;
     JSONArray mjson_array;
@@ -83,8 +83,8 @@ public class AllVideos extends Fragment {
                 if (mjson_array!=null && !mjson_array.equals("null") && mjson_array.length()!=0 && fld_nextpagetoken != null) {
                     // maxResults=10 limits each page to ten items. The token is the last page's
                     // nextPageToken.
-                    REGISTER_URL = "https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&playlistId=PLjx0GTpK8PSmZqWMpVcz96HWIfCFDNdsB&key=YOUR_API_KEY&order=date&maxResults=10&pageToken="+fld_nextpagetoken;
-                    Log.v("url",REGISTER_URL);
+                    pageUrl = "https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&playlistId=PLjx0GTpK8PSmZqWMpVcz96HWIfCFDNdsB&key=YOUR_API_KEY&order=date&maxResults=10&pageToken="+fld_nextpagetoken;
+                    Log.v("url",pageUrl);
                     if (common.isNetworkConnected(getActivity())) {
                         AllVideosData();
                     } else {
@@ -109,8 +109,8 @@ public class AllVideos extends Fragment {
                 String prev_token = videoInformationDataModel.getFld_pretoken();
                 // Null, empty and the literal string "null" all count as no previous page.
                 if (prev_token != null && !prev_token.equals("null") && prev_token.length()!=0) {
-                    REGISTER_URL = "https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&playlistId=PLjx0GTpK8PSmZqWMpVcz96HWIfCFDNdsB&key=YOUR_API_KEY&order=date&maxResults=10&pageToken="+prev_token;
-                    Log.v("urlback",REGISTER_URL);
+                    pageUrl = "https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&playlistId=PLjx0GTpK8PSmZqWMpVcz96HWIfCFDNdsB&key=YOUR_API_KEY&order=date&maxResults=10&pageToken="+prev_token;
+                    Log.v("urlback",pageUrl);
                     if (common.isNetworkConnected(getActivity())) {
                         AllVideosData();
                     } else {
@@ -136,7 +136,7 @@ public class AllVideos extends Fragment {
     private void AllVideosData() {
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
-                REGISTER_URL,
+                pageUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
